@@ -2,6 +2,7 @@ package com.nordanex.linkup;
 
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
         sbUri.append("&dfNO_MOBILE=");
         if (PermissionUtil.checkPhonePermission(getApplicationContext())) {
-            sbUri.append(TelephoneUtil.getLocalNumber(getApplicationContext()));
+            sbUri.append(Uri.encode(TelephoneUtil.getLocalNumber(getApplicationContext())));
         } else {
             sbUri.append("");
         }

@@ -35,7 +35,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821012345678");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(37.5);
         fix.setLongitude(127.25);
@@ -93,8 +93,8 @@ public class MainActivityTest {
     @Test
     public void pageSendsPhoneNumberAndFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        assertTrue(url().endsWith("&dfNO_MOBILE=01012345678&dfNO_LAT_Y=37.5&dfNO_LOT_X=127.25" + PIC));
+        assertTrue(url().endsWith("&dfNO_MOBILE=%2B821012345678&dfNO_LAT_Y=37.5&dfNO_LOT_X=127.25" + PIC));
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        assertTrue(url().endsWith("&dfNO_MOBILE=01012345678&dfNO_LAT_Y=&dfNO_LOT_X=" + PIC));
+        assertTrue(url().endsWith("&dfNO_MOBILE=%2B821012345678&dfNO_LAT_Y=&dfNO_LOT_X=" + PIC));
     }
 }
