@@ -62,7 +62,7 @@ public class MainActivityTest {
     private MainActivity clickGpsOffButton(int which) {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity activity = start();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.dialog_gps_off_title), shadowOf(dialog).getTitle());
         assertEquals(activity.getString(R.string.dialog_gps_off_contents), shadowOf(dialog).getMessage());
         dialog.getButton(which).performClick();
